@@ -44,7 +44,7 @@ public abstract class BaseApiClient {
     protected HttpRequest makePOSTRequestFor(String url, String body, String authHeader) throws UnsupportedEncodingException {
         HttpPost request = new HttpPost(url);
         setHeaders(request, authHeader);
-        StringEntity jsonEntity = new StringEntity(body);
+        StringEntity jsonEntity = new StringEntity(body, "UTF-8");
         jsonEntity.setContentType("application/json");
         request.setEntity(jsonEntity);
         return request;

@@ -4,6 +4,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Map;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -50,8 +52,10 @@ public class AuditService {
         // Any failure, whether serialisation or HTTP, is only logged and never reaches the caller.
         // The response status is not read, so a rejected event is not reported.
         try {
-            adminApiClient.submitAuditEvent(mapper.writeValueAsString(new AuditRequestBuilder(auditSource)
+            HttpResponse response = adminApiClient.submitAuditEvent(mapper.writeValueAsString(new AuditRequestBuilder(auditSource)
                     .auditType(type).tags(tags).details(details).build()));
+            // Consuming the entity releases the connection for the next request.
+            EntityUtils.consume(response.getEntity());
         } catch (Exception ex) {
             LOGGER.warn("Failed to create audit event: " + ex.getMessage());
         }
